@@ -5,6 +5,7 @@ import com.google.common.collect.ImmutableSet;
 
 import io.airlift.configuration.Config;
 import io.airlift.configuration.ConfigDescription;
+import io.airlift.configuration.ConfigSecuritySensitive;
 
 import java.util.Set;
 
@@ -90,6 +91,7 @@ public class TaConfig
 
     @Config("hive.ta.jdbc-password")
     @ConfigDescription("Password for accessing the ta database")
+    @ConfigSecuritySensitive
     public TaConfig setJdbcPassword(String jdbcPassword)
     {
         this.jdbcPassword = jdbcPassword;

@@ -15,6 +15,7 @@ import io.trino.spi.TrinoException;
 import io.trino.spi.connector.SchemaTableName;
 import io.trino.spi.predicate.NullableValue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,6 +24,9 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import javax.sql.DataSource;
 
@@ -33,6 +37,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -134,6 +139,19 @@ public class TestTaModule
     {
         bootstrap(Map.of()).getInstance(TaPartitionAuthorityManager.class)
                 .checkPartitionsAuthorized(List.of(partition(EVENT_TABLE, "pay")), "bob");
+    }
+
+    @Test
+    public void testPasswordNotLogged()
+    {
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        StreamHandler handler = new StreamHandler(log, new SimpleFormatter());
+        Logger.getLogger("Bootstrap").addHandler(handler);
+        bootstrap(Map.of("hive.ta.jdbc-password", "secret-password"));
+        handler.flush();
+        Logger.getLogger("Bootstrap").removeHandler(handler);
+        assertTrue(log.toString().contains("hive.ta.jdbc-password"));
+        assertFalse(log.toString().contains("secret-password"));
     }
 
     @Test
