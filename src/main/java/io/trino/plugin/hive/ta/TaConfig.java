@@ -78,9 +78,9 @@ public class TaConfig
 
     @Config("hive.ta.jdbc-username")
     @ConfigDescription("Username for accessing the ta database")
-    public TaConfig setJdbcUsername(String metastoreUsername)
+    public TaConfig setJdbcUsername(String jdbcUsername)
     {
-        this.jdbcUsername = metastoreUsername;
+        this.jdbcUsername = jdbcUsername;
         return this;
     }
 
